@@ -537,9 +537,9 @@ public class PlatformSDK
 							 tv_userid1 = "顺晨用户id：" + userId;
 							 tv_username1 = "顺晨用户名称：" + userName;
 							 tv_token1 = "顺晨token：" + userToken;
-							 isLogin = true;
 							 if (!isLogin)
 							 {
+								isLogin = true;
 								loginSucceed();
 							 }
 						   }else{
