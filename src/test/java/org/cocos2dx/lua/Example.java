@@ -1,14 +1,9 @@
 package org.cocos2dx.lua;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.shunchen.rh.sdk.aa.ShunChenVSDK;
 import com.shunchen.rh.sdk.b.ShunChenLoginBean;
 import com.shunchen.rh.sdk.i.IShunChenOverallCallInter;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +43,9 @@ public class Example {
     private static void step(String what, Call call) throws Exception {
         System.out.println("> " + what);
         call.run();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (String message : Cocos2dxLuaJavaBridge.received) {
+        Harness.idle();
+        for (String message : Harness.takePushed()) {
             System.out.println("  game <- " + message);
         }
-        Cocos2dxLuaJavaBridge.received.clear();
     }
 }
