@@ -811,9 +811,9 @@ public class PlatformSDK
                                 final DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                                 if (displayCutout != null) {
                                     final List<Rect> rects = displayCutout.getBoundingRects();
-                                    // A height is taken only when two or more rects are listed.
+                                    // A height is taken when at least one rect is listed.
                                     // The value is the bottom edge of the first rect.
-                                    if (rects == null || rects.size() <= 1) {
+                                    if (rects == null || rects.size() <= 0) {
                                         notchHeight = 0;
                                     } else {
                                         if (rects.get(0) == null) {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.graphics.Insets;
+import android.graphics.Rect;
 import android.os.Build;
+import android.view.DisplayCutout;
 import android.view.KeyEvent;
 
 import com.shunchen.rh.sdk.aa.ShunChenVSDK;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSDKTest extends Harness {
@@ -171,6 +175,13 @@ public class PlatformSDKTest extends Harness {
     public void notchHeightByPlatformAndManufacturer() throws Exception {
         PlatformSDK.init(activity);
         assertEquals(0, new JSONObject(takePushed().get(0).substring("onInit|".length())).getInt("notchHeight"));
+        // One cutout, 100 px deep, on a brand without its own probe.
+        Object root = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");
+        Object insets = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(root, "mInsetsController"), "getState");
+        ReflectionHelpers.callInstanceMethod(insets, "setDisplayCutout", ClassParameter.from(DisplayCutout.class,
+                new DisplayCutout(Insets.of(0, 100, 0, 0), null, new Rect(400, 0, 680, 100), null, null)));
+        ReflectionHelpers.callInstanceMethod(root, "getWindowInsets", ClassParameter.from(boolean.class, true));
+        assertEquals(100, PlatformSDK.getNotchHeight(activity));
 
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "");
