@@ -172,28 +172,28 @@ public class PlatformSDK
         int versionCode = 0;
         try {
             // If the package lookup fails, versionName stays "" and versionCode stays 0.
-            PackageInfo manager = activity.getPackageManager().getPackageInfo(
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(
                     activity.getPackageName(), 0);
-             versionName = manager.versionName;
-             versionCode = manager.versionCode;
+             versionName = packageInfo.versionName;
+             versionCode = packageInfo.versionCode;
         } catch (Exception e) {
         }		
 		appName = activity.getResources().getString(R.string.app_name);
-        JSONObject loginResult = new JSONObject();
+        JSONObject initInfo = new JSONObject();
         try {
-			loginResult.put("parentPid", activity.getResources().getString(R.string.parent_pid));
-			loginResult.put("pid", activity.getResources().getString(R.string.pid));
-            loginResult.put("deviceOsVer", android.os.Build.VERSION.RELEASE);
-            loginResult.put("deviceProduct", android.os.Build.MANUFACTURER);
-            loginResult.put("deviceType", android.os.Build.MODEL);
+			initInfo.put("parentPid", activity.getResources().getString(R.string.parent_pid));
+			initInfo.put("pid", activity.getResources().getString(R.string.pid));
+            initInfo.put("deviceOsVer", android.os.Build.VERSION.RELEASE);
+            initInfo.put("deviceProduct", android.os.Build.MANUFACTURER);
+            initInfo.put("deviceType", android.os.Build.MODEL);
 
 			mDeviceId="";
-            loginResult.put("deviceId", mDeviceId);
-            loginResult.put("isDebug", activity.getResources().getString(R.string.isLocal));
-            loginResult.put("versionName", versionName);
-            loginResult.put("versionCode", versionCode);
-            loginResult.put("cpuabi", MyUtil.getCPUABI());
-            loginResult.put("notchHeight", getNotchHeight(activity));
+            initInfo.put("deviceId", mDeviceId);
+            initInfo.put("isDebug", activity.getResources().getString(R.string.isLocal));
+            initInfo.put("versionName", versionName);
+            initInfo.put("versionCode", versionCode);
+            initInfo.put("cpuabi", MyUtil.getCPUABI());
+            initInfo.put("notchHeight", getNotchHeight(activity));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class PlatformSDK
 
         // The message is "onInit|" followed by the JSON device and app info. The battery and
         // network refreshes come after it.
-        LuaJavaBridge.pushPlatformFunc("onInit|" + loginResult.toString());
+        LuaJavaBridge.pushPlatformFunc("onInit|" + initInfo.toString());
 
         Log.d(TAG, "init successful");
         //将电池信息更新到平台
@@ -323,7 +323,7 @@ public class PlatformSDK
 			long lastLevelUpTimeStamp = jsonObject.getLong("roleLevelUpTime");
             // roleLevelUpTime is taken as milliseconds and sent in seconds, e.g. 1500000000123
             // becomes 1500000000. The integer division drops the remainder.
-            long createTimeStamp = lastLevelUpTimeStamp / 1000;
+            long levelUpTimeSeconds = lastLevelUpTimeStamp / 1000;
 			
             ShunChenUserExtraBean params = new ShunChenUserExtraBean();
             params.setSuid(userId);
@@ -340,7 +340,7 @@ public class PlatformSDK
             params.setOthers(vipLevel);
             params.setGameName(activity.getString(R.string.app_name));
             params.setMroleCTime(createTime);
-            params.setRoleLevelMTime(createTimeStamp + "");
+            params.setRoleLevelMTime(levelUpTimeSeconds + "");
 			// Game subtypes map onto the SDK data types as 3→2, 4→4, 5→3 and 6→5. Subtypes outside
 			// 3–6 have already returned above.
 			if (subType == 3) {
@@ -380,8 +380,8 @@ public class PlatformSDK
                     // means no payment is started.
                     String orderId		= jsonObject.getString("orderId");
 					String goodsName	= jsonObject.optString("goodsName"); //道具描述
-                    String gd1          = jsonObject.optString("goodsName1");
-                    String gd2          = jsonObject.optString("id");
+                    String productName  = jsonObject.optString("goodsName1");
+                    String productId    = jsonObject.optString("id");
                     int price   	    = jsonObject.optInt("price"); //实际支付金额
                     String extra 	    = jsonObject.optString("extra"); //透传字段
 					String roleId   	= jsonObject.optString("roleId");
@@ -398,8 +398,8 @@ public class PlatformSDK
                     payInfo.setPrice(price);      					//价格
                     // The product ID comes from "id", the name from "goodsName1" and the
                     // description from "goodsName".
-                    payInfo.setProductId(gd2);              		// 道具ID
-                    payInfo.setProductName(gd1);					// 道具名称
+                    payInfo.setProductId(productId);        		// 道具ID
+                    payInfo.setProductName(productName);			// 道具名称
                     payInfo.setProductDesc(goodsName);				//道具描述
 					payInfo.setRoleId(roleId);                  	// 角色ID
 					// roleLevel must parse as an int, for the same reason as zoneId in
@@ -446,7 +446,7 @@ public class PlatformSDK
 				ShunChenVSDK.getInstance().setOverallCall(new IShunChenOverallCallInter() {
 				   
 				   @Override
-				   public void onPayResult(ShunChenChPayBean activity) {
+				   public void onPayResult(ShunChenChPayBean payBean) {
 				   }
 				   @Override
 				   public void onLoginCallResult(final String result) {
@@ -518,14 +518,14 @@ public class PlatformSDK
 				   }
 				   
 				   @Override
-				   public void onTruthResult(final ShunChenLoginBean LoginBean) {
+				   public void onTruthResult(final ShunChenLoginBean loginBean) {
 					   ShunChenVSDK.getInstance().runOnMainThread(new Runnable() {
 						 @Override
 						 public void run() {
-						   if (LoginBean.isSuc()){
-							 String token = LoginBean.getToken();
-							 String suid = LoginBean.getSuid();
-							 String username = LoginBean.getUsername();
+						   if (loginBean.isSuc()){
+							 String token = loginBean.getToken();
+							 String suid = loginBean.getSuid();
+							 String username = loginBean.getUsername();
 							 LogUtils.getInstance().d("获取Token成功");
 							 LogUtils.getInstance().d("获取suid成功:" + suid);
 							 LogUtils.getInstance().d("获取username成功:" + username);
