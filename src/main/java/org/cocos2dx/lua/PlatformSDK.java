@@ -468,8 +468,7 @@ public class PlatformSDK
 						 @Override
 						 public void run() {
 							 LogUtils.getInstance().d("->>>: " + message);
-							 int result = type ;
-							 switch (result){
+							 switch (type){
 							   case 1:
 								   // sdkInited becomes true only here, on result type 1. Until
 								   // then initSDK may register the listener again, and loginSDK
@@ -718,7 +717,7 @@ public class PlatformSDK
         if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
             try {
                 Class c = context.getClassLoader().loadClass("android.os.SystemProperties");
-                notchSizeValue = (int) c.getMethod("getInt", new Class[]{String.class, int.class}).invoke(c, new Object[]{new String(key), new Integer(0)});
+                notchSizeValue = (int) c.getMethod("getInt", String.class, int.class).invoke(c, key, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -739,11 +738,10 @@ public class PlatformSDK
         if (activity == null || activity.getWindow() == null) {
             return false;
         }
-        final int targetVersion = 23;
         View decorView = activity.getWindow().getDecorView();
         // getRootWindowInsets exists only from API 23 and getDisplayCutout only from API 28. With
         // a null result or no insets the answer is no notch.
-        if (Build.VERSION.SDK_INT >= targetVersion) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets windowInsets = decorView.getRootWindowInsets();
             if (windowInsets != null) {
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -803,8 +801,7 @@ public class PlatformSDK
                     notchHeight = 0;
                 } else {
                     View decorView = activity.getWindow().getDecorView();
-                    final int targetVersion = 23;
-                    if (Build.VERSION.SDK_INT >= targetVersion) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         WindowInsets windowInsets = decorView.getRootWindowInsets();
                         if (windowInsets != null) {
                             if (Build.VERSION.SDK_INT >= 28) {
