@@ -666,7 +666,7 @@ public class PlatformSDK
     @TargetApi(Build.VERSION_CODES.P)
     public static boolean hasNotchInScreen(Activity activity) {
         // From API 28 the platform DisplayCutout decides. Below it each vendor has its own probe.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             DisplayCutout displayCutout = activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
             if (displayCutout != null) {
                 // 说明有刘海屏
@@ -744,7 +744,7 @@ public class PlatformSDK
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             WindowInsets windowInsets = decorView.getRootWindowInsets();
             if (windowInsets != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     final DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                     if (displayCutout != null) {
                         final List<Rect> rects = displayCutout.getBoundingRects();
@@ -804,7 +804,7 @@ public class PlatformSDK
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         WindowInsets windowInsets = decorView.getRootWindowInsets();
                         if (windowInsets != null) {
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 final DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                                 if (displayCutout != null) {
                                     final List<Rect> rects = displayCutout.getBoundingRects();
